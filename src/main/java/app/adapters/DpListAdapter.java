@@ -10,20 +10,19 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.profile.pic.maker.ads.AdConfig;
+import core.extras.ads.api.config.AdConfig;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.facebook.ads.AbstractAdListener;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.k;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.jaldaro.shivaprofilepicmaker.shivadpmaker.Activity.ShivaDPLastEditActivity;
 import com.jaldaro.shivaprofilepicmaker.shivadpmaker.R;
-import com.jaldaro.shivaprofilepicmaker.shivadpmaker.util.NativeAdHelper;
+import com.jaldaro.shivaprofilepicmaker.shivadpmaker.util.NativeAdLoader;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener;
 
@@ -40,7 +39,7 @@ public class DpListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * interstitial first.
      */
     int clickCount = 1;
-    private k interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
     private Context context;
     List<Integer> items;
     List<Integer> nativeAdPositions;
@@ -72,21 +71,21 @@ public class DpListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     // Falls back to a Facebook interstitial, then to StartApp, when the first ad fails to load.
     private void showInterstitialThen(final Intent intent) {
-        // Each call builds a fresh ad and overwrites the field, which the l() callback below
+        // Each call builds a fresh ad and overwrites the field, which the onAdLoaded() callback below
         // reads.
-        k interstitialAd = new k(this.context);
+        com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(this.context);
         this.interstitialAd = interstitialAd;
-        interstitialAd.e(AdConfig.getInstance().getGoogleInterstitialId());
-        e adRequest = new e.a_2().d();
-        this.interstitialAd.b(adRequest);
-        this.interstitialAd.c(new c_2() {
+        interstitialAd.setAdUnitId(AdConfig.getInstance().getAdmobInterstitialId());
+        AdRequest adRequest = new AdRequest.Builder().build();
+        this.interstitialAd.loadAd(adRequest);
+        this.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void g() {
+            public void onAdClosed() {
                 DpListAdapter.this.context.startActivity(intent);
             }
 
             @Override
-            public void i(l error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 // This callback runs the fallback chain: a Facebook interstitial, and if that
                 // reports an error, a StartApp ad.
                 final InterstitialAd ad = new InterstitialAd(DpListAdapter.this.context, AdConfig.getInstance().getFacebookInterstitialId());
@@ -190,10 +189,10 @@ public class DpListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
             @Override
-            public void l() {
-                // Runs h() on the current interstitialAd and then closes the dialog.
-                super.l();
-                DpListAdapter.this.interstitialAd.h();
+            public void onAdLoaded() {
+                // Shows the current interstitialAd and then closes the dialog.
+                super.onAdLoaded();
+                DpListAdapter.this.interstitialAd.show();
                 if (DpListAdapter.this.progressDialog != null && DpListAdapter.this.progressDialog.isShowing()) {
                     DpListAdapter.this.progressDialog.dismiss();
                 }
@@ -227,11 +226,11 @@ public class DpListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             this.boundAdPositions.put(Integer.valueOf(position), Integer.valueOf(position));
             Context context = this.context;
-            NativeAdHelper.loadNativeAd(context, LayoutInflater.from(context), ((NativeAdViewHolder) holder).adContainer);
+            NativeAdLoader.show(context, LayoutInflater.from(context), ((NativeAdViewHolder) holder).adContainer);
             return;
         }
         ImageViewHolder myViewHolder = (ImageViewHolder) holder;
-        b_2.t(this.context).q(this.items.get(position)).t0(myViewHolder.image);
+        Glide.with(this.context).load(this.items.get(position)).into(myViewHolder.image);
         myViewHolder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -245,7 +244,7 @@ public class DpListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     DpListAdapter.this.clickCount++;
                     // With no Google interstitial id the ad step is skipped and the editor opens
                     // directly, though clickCount has already advanced.
-                    if (AdConfig.getInstance().getGoogleInterstitialId() != null) {
+                    if (AdConfig.getInstance().getAdmobInterstitialId() != null) {
                         if (DpListAdapter.this.progressDialog != null) {
                             // Shown before the load starts; the ad callbacks are what close it.
                             DpListAdapter.this.progressDialog.show();

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.jaldaro.shivaprofilepicmaker.shivadpmaker.R;
 import com.jaldaro.shivaprofilepicmaker.shivadpmaker.util.ColorFilters;
 
@@ -59,9 +59,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     @Override
     public void onBindViewHolder(FilterViewHolder holder, final int position) {
         ColorMatrixColorFilter filter = new ColorMatrixColorFilter(this.colorMatrices.get(position));
-        i<Drawable> b = b_2.t(this.context).p(this.imageUri);
-        b.B0(0.5f);
-        b.t0(holder.thumbnail);
+        RequestBuilder<Drawable> b = Glide.with(this.context).load(this.imageUri);
+        b.thumbnail(0.5f);
+        b.into(holder.thumbnail);
         // The filter is applied to the ImageView rather than to the loaded image, so the tint
         // covers whatever image later lands in the view.
         holder.thumbnail.setColorFilter(filter);

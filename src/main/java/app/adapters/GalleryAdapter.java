@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.q.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.jaldaro.shivaprofilepicmaker.shivadpmaker.R;
 import com.jaldaro.shivaprofilepicmaker.shivadpmaker.util.GalleryItem;
 
@@ -68,7 +68,7 @@ public class GalleryAdapter extends BaseAdapter {
         // Overwritten on every getView call, so it holds the last item drawn rather than a user
         // choice.
         this.selectedItem = this.items.get(position);
-        b_2.t(this.context).r(this.selectedItem.getImage()).b(new f().j()).t0(holder.thumbnail);
+        Glide.with(this.context).load(this.selectedItem.getImage()).apply(new RequestOptions().centerCrop()).into(holder.thumbnail);
         holder.title.setText(this.selectedItem.getName());
         return convertView;
     }

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.q.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.jaldaro.shivaprofilepicmaker.shivadpmaker.R;
 
 /**
@@ -55,7 +55,7 @@ public class StickerAdapter extends BaseAdapter {
         } else {
             holder = (GalleryItemHolder) convertView.getTag();
         }
-        b_2.t(this.context).q(this.stickerIds[position]).b(new f().j()).t0(holder.thumbnail);
+        Glide.with(this.context).load(this.stickerIds[position]).apply(new RequestOptions().centerCrop()).into(holder.thumbnail);
         return convertView;
     }
 }

@@ -1,5 +1,6 @@
 package app.tasks;
 
+import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
@@ -9,8 +10,8 @@ public final class Tasks {
      * callable's value or exception.
      */
     public static <TResult> Task<TResult> callAsync(Executor executor, Callable<TResult> callback) {
-        com.google.android.gms.common.internal.j.g(executor, "Executor must not be null");
-        com.google.android.gms.common.internal.j.g(callback, "Callback must not be null");
+        Objects.requireNonNull(executor, "Executor must not be null");
+        Objects.requireNonNull(callback, "Callback must not be null");
         TaskCompletionSource<TResult> taskCompletionSource = new TaskCompletionSource<>();
         executor.execute(new CallableTaskRunner(taskCompletionSource, callback));
         return taskCompletionSource;

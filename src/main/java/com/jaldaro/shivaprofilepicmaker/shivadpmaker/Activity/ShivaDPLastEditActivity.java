@@ -46,15 +46,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.FilterAdapter;
 import app.adapters.StickerAdapter;
-import common.editor.app.shared.ads.AdConfig;
+import core.extras.ads.api.config.AdConfig;
 
 import com.facebook.ads.AbstractAdListener;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.k;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.jaldaro.shivaprofilepicmaker.shivadpmaker.R;
 import com.jaldaro.shivaprofilepicmaker.shivadpmaker.util.BannerAdLoader;
 import com.jaldaro.shivaprofilepicmaker.shivadpmaker.util.MatrixTouchHandler;
@@ -86,7 +91,7 @@ public class ShivaDPLastEditActivity extends AppCompatActivity implements View.O
     SeekBar brightnessSeekBar;
     RecyclerView effectRecycler;
     ImageView imageView, frameView, brightnessButton, effectButton, stickerButton, textButton, doneButton, toolImageButton;
-    k interstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
     ColorMatrix colorMatrix;
     ProgressDialog progressDialog;
     Uri photoUri;
@@ -102,7 +107,7 @@ public class ShivaDPLastEditActivity extends AppCompatActivity implements View.O
      */
     private ArrayList<View> stickerViews;
     FilterAdapter effectAdapter;
-    private h adView;
+    private AdView adView;
     /**
      * createImageFile and saveImage both write under this folder, so camera shots and saved
      * results land side by side.
@@ -382,21 +387,21 @@ public class ShivaDPLastEditActivity extends AppCompatActivity implements View.O
                         @Override
                         public void onClick(View view) {
 
-                            c.b.a.k.b_2 colorPicker = c.b.a.k.b_2.n(dialog.getContext());
+                            ColorPickerDialogBuilder colorPicker = ColorPickerDialogBuilder.with(dialog.getContext());
 
-                            colorPicker.l("Choose Color");
-
-
-                            colorPicker.g(Color.BLUE);
+                            colorPicker.setTitle("Choose Color");
 
 
-                            colorPicker.m(c.b.a.c_2.c_3.FLOWER);
+                            colorPicker.initialColor(Color.BLUE);
 
-                            colorPicker.c(12);
 
-                            colorPicker.j(new c.b.a.e() {
+                            colorPicker.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+
+                            colorPicker.density(12);
+
+                            colorPicker.setOnColorSelectedListener(new OnColorSelectedListener() {
                                 @Override
-                                public void a(int selectedColor) {
+                                public void onColorSelected(int selectedColor) {
 
                                 }
                             });
@@ -404,9 +409,9 @@ public class ShivaDPLastEditActivity extends AppCompatActivity implements View.O
 
                             // Only the OK choice recolours the preview; Cancel leaves the current
                             // colour.
-                            colorPicker.k("OK", new c.b.a.k.a_2() {
+                            colorPicker.setPositiveButton("OK", new ColorPickerClickListener() {
                                 @Override
-                                public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                                public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
 
 
                                     textView.setTextColor(selectedColor);
@@ -414,7 +419,7 @@ public class ShivaDPLastEditActivity extends AppCompatActivity implements View.O
                             });
 
 
-                            colorPicker.i("Cancel", new DialogInterface.OnClickListener() {
+                            colorPicker.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
 
@@ -422,7 +427,7 @@ public class ShivaDPLastEditActivity extends AppCompatActivity implements View.O
                             });
 
 
-                            colorPicker.b().show();
+                            colorPicker.build().show();
 
                         }
                     });
@@ -570,12 +575,12 @@ public class ShivaDPLastEditActivity extends AppCompatActivity implements View.O
                     });
 
 
-            final com.google.android.gms.ads.e adRequest = new com.google.android.gms.ads.e.a_2().d();
-            interstitialAd.b(adRequest);
-            interstitialAd.c(new com.google.android.gms.ads.c_2() {
+            final AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void g() {
-                    super.g();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     Intent intent = new Intent(ShivaDPLastEditActivity.this, ShivaDPSharingActivity.class);
                     // File is Serializable, so the receiver must read this extra with
                     // getSerializableExtra.
@@ -586,9 +591,9 @@ public class ShivaDPLastEditActivity extends AppCompatActivity implements View.O
                 }
 
                 @Override
-                public void i(l loadAdError) {
-                    super.i(loadAdError);
-                    // Fallback chain inside callback i. A Facebook interstitial is tried first,
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
+                    // Fallback chain inside onAdFailedToLoad. A Facebook interstitial is tried first,
                     // and if it fails, a StartApp ad. Nothing is loaded when no Facebook id is
                     // configured.
                     if (AdConfig.getInstance().getFacebookInterstitialId() != null) {
@@ -706,12 +711,12 @@ public class ShivaDPLastEditActivity extends AppCompatActivity implements View.O
                 }
 
                 @Override
-                public void l() {
-                    super.l();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    interstitialAd.h();
+                    interstitialAd.show();
                 }
             });
 
@@ -865,8 +870,8 @@ public class ShivaDPLastEditActivity extends AppCompatActivity implements View.O
         effectLabel = (TextView) findViewById(R.id.tveffect);
         stickerLabel = (TextView) findViewById(R.id.tvstick);
         textLabel = (TextView) findViewById(R.id.tvtext);
-        interstitialAd = new k(this);
-        interstitialAd.e(AdConfig.getInstance().getAdmobInterstitialId());
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd.setAdUnitId(AdConfig.getInstance().getAdmobInterstitialId());
         // Placeholder so selectedSticker is never null. It is not added to any layout.
         selectedSticker = new StickerView(this);
         stickerViews = new ArrayList<>();
@@ -933,7 +938,7 @@ public class ShivaDPLastEditActivity extends AppCompatActivity implements View.O
         ShivaDPMainActivity.isActive = false;
         if (adView != null) {
             adView.removeAllViews();
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
 
@@ -942,7 +947,7 @@ public class ShivaDPLastEditActivity extends AppCompatActivity implements View.O
     @Override
     protected void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -952,7 +957,7 @@ public class ShivaDPLastEditActivity extends AppCompatActivity implements View.O
         super.onResume();
         ShivaDPMainActivity.isActive = false;
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
 
     }

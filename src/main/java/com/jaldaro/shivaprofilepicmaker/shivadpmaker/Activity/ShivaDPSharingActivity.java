@@ -126,7 +126,7 @@ public class ShivaDPSharingActivity extends AppCompatActivity implements View.On
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        x().r(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         shareLayout = (RelativeLayout) findViewById(R.id.sharelayout);
         finalImage = (ImageView) findViewById(R.id.finalimage);

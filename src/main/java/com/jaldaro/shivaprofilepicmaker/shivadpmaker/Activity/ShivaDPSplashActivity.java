@@ -12,17 +12,26 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.o;
-import c.a.a.t;
-import c.a.a.v.l;
-import c.a.a.v.m;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.jaldaro.shivaprofilepicmaker.shivadpmaker.R;
 
-import d.a.a.e.d_2;
+import core.extras.ads.api.config.AdConfig;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.regex.Pattern;
 
@@ -38,7 +47,7 @@ public class ShivaDPSplashActivity extends AppCompatActivity {
     public static String logTag = "zzzz";
     String forceUpdate;
     ProgressDialog progressDialog;
-    private final d.a.a.c.a_2 compositeDisposable = new d.a.a.c.a_2();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     static {
         // ids() is native, so the library is loaded when the class loads, before any instance can
@@ -54,20 +63,20 @@ public class ShivaDPSplashActivity extends AppCompatActivity {
     }
 
     void fetchData() {
-        d.a.a.c.a_2 compositeDisposable = this.compositeDisposable;
+        CompositeDisposable compositeDisposable = this.compositeDisposable;
         // The supplier in createSplashObservable sleeps one second before producing its value; the
         // configuration request is made from the observer once that value arrives.
-        d.a.a.b.b_2<String> splashObservable = ShivaDPSplashActivity.createSplashObservable();
-        splashObservable = splashObservable.h(d.a.a.i.a_2.a());
-        splashObservable = splashObservable.e(d.a.a.a.b.b_2.b());
-        d.a.a.g.a_2 observer = new d.a.a.g.a_2<String>() {
+        Observable<String> splashObservable = ShivaDPSplashActivity.createSplashObservable();
+        splashObservable = splashObservable.subscribeOn(Schedulers.io());
+        splashObservable = splashObservable.observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<String> observer = new DisposableObserver<String>() {
 
             @Override
-            public void e(String result) {
+            public void onNext(String result) {
                 // Loads the remote configuration from the URL supplied by the native library
-                m.a(ShivaDPSplashActivity.this).a(new l(0, ShivaDPSplashActivity.this.ids(), new o.b_2<String>() {
+                Volley.newRequestQueue(ShivaDPSplashActivity.this).add(new StringRequest(0, ShivaDPSplashActivity.this.ids(), new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
 
                         try {
 
@@ -86,35 +95,37 @@ public class ShivaDPSplashActivity extends AppCompatActivity {
                             // index; fields stored before it keep their new values, and the error
                             // is dropped.
                             forceUpdate = array[0];
-                            c.e.a.a.b.a_2.h().m(array[1]);
-                            c.e.a.a.b.a_2.h().n(array[2]);
-                            c.e.a.a.b.a_2.h().o(array[3]);
+                            AdConfig.getInstance().setFacebookBannerId(array[1]);
+                            AdConfig.getInstance().setFacebookInterstitialId(array[2]);
+                            AdConfig.getInstance().setFacebookNativeId(array[3]);
 
 
-                            c.e.a.a.b.a_2.h().p(array[4]);
-                            c.e.a.a.b.a_2.h().j(array[5]);
+                            AdConfig.getInstance().setStartAppId(array[4]);
+                            AdConfig.getInstance().setAdMobBannerId(array[5]);
 
 
 
-                            c.e.a.a.b.a_2.h().k(array[6]);
-                            c.e.a.a.b.a_2.h().l(array[7]);
+                            AdConfig.getInstance().setAdmobInterstitialId(array[6]);
+                            AdConfig.getInstance().setAdMobNativeId(array[7]);
 
-                            c.e.a.a.b.a_2.h().q(array[8]);
+                            AdConfig.getInstance().setExtraId(array[8]);
 
 
 
 
                         } catch (Exception ignored) {
                         }
+                        route();
 
 
                     }
 
-                }, new o.a_2() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
 
                         String message = "onErrorResponse: " + error;
+                        route();
 
                     }
                 }));
@@ -122,16 +133,20 @@ public class ShivaDPSplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void d(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e(ShivaDPSplashActivity.logTag, "onError()", e);
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
+            }
 
-                // Only the exact lowercase "yes" routes to the update screen; null, which
-                // forceUpdate stays at if no response was parsed, or any other value goes to the
-                // main screen.
+            /**
+             * Runs once the configuration response, or its error, has come. Only the exact
+             * lowercase "yes" routes to the update screen; null, which forceUpdate stays at if no
+             * response was parsed, or any other value goes to the main screen.
+             */
+            void route() {
                 if (forceUpdate != null && forceUpdate.equals("yes")) {
 
                     if (progressDialog != null) {
@@ -157,8 +172,8 @@ public class ShivaDPSplashActivity extends AppCompatActivity {
                 progressDialog.cancel();
             }
         };
-        splashObservable.i(observer);
-        compositeDisposable.d((d.a.a.c.c_2) observer);
+        splashObservable.subscribeWith(observer);
+        compositeDisposable.add((Disposable) observer);
     }
 
     @Override
@@ -192,15 +207,15 @@ public class ShivaDPSplashActivity extends AppCompatActivity {
 
     }
 
-    static d.a.a.b.b_2<String> createSplashObservable() {
-        d.a.a.b.b_2<String> splashObservable = d.a.a.b.b_2.c(new d_2<d.a.a.b.c_2<? extends String>>() {
+    static Observable<String> createSplashObservable() {
+        Observable<String> splashObservable = Observable.defer(new Supplier<ObservableSource<? extends String>>() {
             @Override
-            public d.a.a.b.c_2<? extends String> get() throws Throwable {
+            public ObservableSource<? extends String> get() throws Throwable {
 
                 // Holds the splash for at least one second before the single value is produced.
                 SystemClock.sleep(1000);
 
-                return d.a.a.b.b_2.d("one");
+                return Observable.just("one");
             }
         });
         return splashObservable;

@@ -18,14 +18,21 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.o;
-import c.a.a.t;
-import c.a.a.v.l;
-import c.a.a.v.m;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.jaldaro.shivaprofilepicmaker.shivadpmaker.R;
 
-import d.a.a.e.d_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.regex.Pattern;
 
@@ -42,7 +49,7 @@ public class ShivaDPUpdateActivity extends AppCompatActivity {
 
     String[] updateData;
     String versionName;
-    private final d.a.a.c.a_2 compositeDisposable = new d.a.a.c.a_2();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
@@ -67,33 +74,33 @@ public class ShivaDPUpdateActivity extends AppCompatActivity {
         System.loadLibrary("native-lib");
     }
 
-    static d.a.a.b.b_2<String> createUpdateObservable() {
-        d.a.a.b.b_2<String> updateObservable = d.a.a.b.b_2.c(new d_2<d.a.a.b.c_2<? extends String>>() {
+    static Observable<String> createUpdateObservable() {
+        Observable<String> updateObservable = Observable.defer(new Supplier<ObservableSource<? extends String>>() {
             @Override
-            public d.a.a.b.c_2<? extends String> get() throws Throwable {
+            public ObservableSource<? extends String> get() throws Throwable {
 
                 // Waits two seconds before the value that triggers the request is produced.
                 SystemClock.sleep(2000);
 
-                return d.a.a.b.b_2.d("one");
+                return Observable.just("one");
             }
         });
         return updateObservable;
     }
 
     void fetchUpdateInfo() {
-        d.a.a.c.a_2 compositeDisposable = this.compositeDisposable;
-        d.a.a.b.b_2<String> updateObservable = ShivaDPUpdateActivity.createUpdateObservable();
-        updateObservable = updateObservable.h(d.a.a.i.a_2.a());
-        updateObservable = updateObservable.e(d.a.a.a.b.b_2.b());
-        d.a.a.g.a_2 observer = new d.a.a.g.a_2<String>() {
+        CompositeDisposable compositeDisposable = this.compositeDisposable;
+        Observable<String> updateObservable = ShivaDPUpdateActivity.createUpdateObservable();
+        updateObservable = updateObservable.subscribeOn(Schedulers.io());
+        updateObservable = updateObservable.observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<String> observer = new DisposableObserver<String>() {
 
             @Override
-            public void e(String result) {
+            public void onNext(String result) {
                 // Loads the update information from the URL supplied by the native library
-                m.a(ShivaDPUpdateActivity.this).a(new l(0, ShivaDPUpdateActivity.this.update(), new o.b_2<String>() {
+                Volley.newRequestQueue(ShivaDPUpdateActivity.this).add(new StringRequest(0, ShivaDPUpdateActivity.this.update(), new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
 
 
                         try {
@@ -117,9 +124,9 @@ public class ShivaDPUpdateActivity extends AppCompatActivity {
 
                     }
 
-                }, new o.a_2() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
 
                         String message = "onErrorResponse: " + error.getLocalizedMessage();
 
@@ -129,16 +136,16 @@ public class ShivaDPUpdateActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
             }
 
             @Override
-            public void d(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("zzz", "onError()", e);
             }
         };
-        updateObservable.i(observer);
-        compositeDisposable.d((d.a.a.c.c_2) observer);
+        updateObservable.subscribeWith(observer);
+        compositeDisposable.add((Disposable) observer);
 
     }
     public void showUpdateDialog() {
@@ -152,7 +159,7 @@ public class ShivaDPUpdateActivity extends AppCompatActivity {
         Button b = (Button) view.findViewById(R.id.button);
         TextView t = (TextView) view.findViewById(R.id.textView);
         b.setText(updateData[1]);
-        builder.d(false);
+        builder.setCancelable(false);
         t.setText(versionName);
 
         b.setOnClickListener(new View.OnClickListener() {
@@ -170,8 +177,8 @@ public class ShivaDPUpdateActivity extends AppCompatActivity {
             }
         });
 
-        builder.n(view);
-        builder.o();
+        builder.setView(view);
+        builder.show();
 
 
     }

@@ -60,7 +60,7 @@ public class BannerAdLoader {
 
         int adWidth = (int) (adWidthPixels / density);
 
-        return com.google.android.gms.ads.AdSize.a(context, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(context, adWidth);
     }
 
     private void loadAdMobBanner(){
@@ -78,14 +78,14 @@ public class BannerAdLoader {
         adView.setAdListener(new AdListener() {
 
             @Override
-            public void g() {
+            public void onAdClosed() {
                 Log.e(TAG, "onAdClosed: ------");
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 // Code to be executed when an ad request fails.
-                Log.e(TAG, "onAdFailedToLoad: ------" + "code :: " + adError.a());
+                Log.e(TAG, "onAdFailedToLoad: ------" + "code :: " + adError.getCode());
 
                 // Restore the placeholder before dropping the failed view, then fall through to
                 // Facebook.
@@ -96,27 +96,27 @@ public class BannerAdLoader {
 
 
             @Override
-            public void k() {
+            public void onAdLeftApplication() {
                 // Code to be executed when the user has left the app.
                 Log.e(TAG, "onAdLeftApplication: ------");
             }
 
             @Override
-            public void l() {
+            public void onAdLoaded() {
                 // Code to be executed when an ad finishes loading.
                 container.getChildAt(0).setVisibility(View.INVISIBLE);
                 Log.e(TAG, "onAdLoaded: ------");
             }
 
             @Override
-            public void m() {
+            public void onAdOpened() {
                 // Code to be executed when an ad opens an overlay that
                 // covers the screen.
                 Log.e(TAG, "onAdOpened: ------");
             }
 
             @Override
-            public void n() {
+            public void onAdClicked() {
                 // Code to be executed when the user clicks on an ad.
                 Log.e(TAG, "onAdClicked: ------");
             }

@@ -1,0 +1,5 @@
+package app.tasks;
+
+interface OnCompleteListener<TResult> {
+    void onComplete(Task<TResult> task);
+}
