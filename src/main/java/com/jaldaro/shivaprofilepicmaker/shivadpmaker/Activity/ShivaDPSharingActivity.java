@@ -101,7 +101,7 @@ public class ShivaDPSharingActivity extends AppCompatActivity implements View.On
                     i.setPackage("com.instagram.android");
                     startActivity(i);
                 } else {
-                    Toast.makeText(ShivaDPSharingActivity.this, "Instagram  not installed", Toast.LENGTH_LONG).show();
+                    Toast.makeText(ShivaDPSharingActivity.this, "Instagram not installed", Toast.LENGTH_LONG).show();
                 }
 
                 break;
