@@ -32,14 +32,8 @@ public class AppSession {
         Context ctx = RuntimeEnvironment.getApplication();
         Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
         Activity launcher = start(intent);
-        Intent next;
-        long end = System.currentTimeMillis() + 20000;
-        while ((next = shadowOf(launcher).getNextStartedActivity()) == null) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("no next screen");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        Activity screen = start(next);
+        MainLooper.idleUntil(() -> shadowOf(launcher).peekNextStartedActivity() != null);
+        Activity screen = start(shadowOf(launcher).getNextStartedActivity());
         View decor = screen.getWindow().getDecorView();
         System.out.println("screen: " + screen.getClass().getName());
         dump(decor, "");
