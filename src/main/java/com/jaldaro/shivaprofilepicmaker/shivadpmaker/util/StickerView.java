@@ -83,8 +83,11 @@ public class StickerView extends View {
         }
     }
 
+    /** A bitmap larger than the view is scaled down, keeping its proportions, to fit inside it. */
     private void centre() {
-        matrix.setTranslate((getWidth() - bitmap.getWidth()) / 2f, (getHeight() - bitmap.getHeight()) / 2f);
+        float scale = Math.min(1f, Math.min((float) getWidth() / bitmap.getWidth(), (float) getHeight() / bitmap.getHeight()));
+        matrix.setScale(scale, scale);
+        matrix.postTranslate((getWidth() - bitmap.getWidth() * scale) / 2f, (getHeight() - bitmap.getHeight() * scale) / 2f);
     }
 
     private void mapCorners() {

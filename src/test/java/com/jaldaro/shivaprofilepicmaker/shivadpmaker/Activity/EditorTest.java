@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -196,17 +197,18 @@ public class EditorTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp")
     public void textDialogNeedsTextThenAddsColouredTextSticker() {
         click(R.id.txt);
         Dialog entry = ShadowDialog.getLatestDialog();
         entry.findViewById(R.id.button).performClick();
         assertTrue(entry.isShowing());
-        ((EditText) entry.findViewById(R.id.editText)).setText("Hi");
+        ((EditText) entry.findViewById(R.id.editText)).setText("Har Har Mahadev ".repeat(20));
         entry.findViewById(R.id.button).performClick();
         assertFalse(entry.isShowing());
         AlertDialog style = ShadowAlertDialog.getLatestAlertDialog();
         TextView preview = style.findViewById(R.id.textView);
-        assertEquals("Hi", preview.getText().toString());
+        assertEquals("Har Har Mahadev ".repeat(20), preview.getText().toString());
         style.findViewById(R.id.imageButton14).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -214,6 +216,13 @@ public class EditorTest {
         style.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(editor.editLayout.getChildAt(2) instanceof StickerView);
+        // The preview is wider than the edit area, so the sticker is scaled down to fit it and its
+        // delete handle (top-left) lies on the area's left edge.
+        float width = editor.editLayout.getWidth();
+        assertTrue(preview.getWidth() > width);
+        float top = (editor.editLayout.getHeight() - preview.getHeight() * width / preview.getWidth()) / 2f;
+        editor.editLayout.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 0, top));
+        assertEquals(2, editor.editLayout.getChildCount());
     }
 
     @Test
