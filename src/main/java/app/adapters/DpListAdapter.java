@@ -45,9 +45,9 @@ public class DpListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     List<Integer> nativeAdPositions;
     ProgressDialog progressDialog;
     /**
-     * Ad positions that have already been bound; each key and its value are the same position.
+     * The ad position each holder was last bound to.
      */
-    private HashMap<Integer, Integer> boundAdPositions = new HashMap<>();
+    private HashMap<RecyclerView.ViewHolder, Integer> boundAdPositions = new HashMap<>();
 
     public class ImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView image;
@@ -219,12 +219,12 @@ public class DpListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (getItemViewType(position) == 200) {
-            // A native ad is loaded at most once per position; later binds of that position return
-            // and leave the holder untouched.
-            if (this.boundAdPositions.containsKey(Integer.valueOf(position))) {
+            // A native ad is loaded once per holder and position; binding the same position to the
+            // same holder again returns and leaves the holder untouched.
+            if (Integer.valueOf(position).equals(this.boundAdPositions.get(holder))) {
                 return;
             }
-            this.boundAdPositions.put(Integer.valueOf(position), Integer.valueOf(position));
+            this.boundAdPositions.put(holder, Integer.valueOf(position));
             Context context = this.context;
             NativeAdLoader.show(context, LayoutInflater.from(context), ((NativeAdViewHolder) holder).adContainer);
             return;

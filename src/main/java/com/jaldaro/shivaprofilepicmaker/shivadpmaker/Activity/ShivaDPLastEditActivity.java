@@ -270,9 +270,7 @@ public class ShivaDPLastEditActivity extends AppCompatActivity implements View.O
             }
 
             if (photoFile != null) {
-                // This authority must match the FileProvider in the manifest. scanPhotoFile builds
-                // its authority from getPackageName(), so both name the same provider only while
-                // the package name stays this value.
+                // This authority must match the FileProvider in the manifest.
                 photoUri = FileProvider.getUriForFile(this, "com.jaldaro.shivaprofilepicmaker.shivadpmaker.provider", photoFile);
                 captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 // 222 marks a camera result in onActivityResult; 333 marks a gallery pick.
@@ -284,7 +282,7 @@ public class ShivaDPLastEditActivity extends AppCompatActivity implements View.O
     private void scanPhotoFile() {
         Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         File f = new File(photoPath);
-        scanIntent.setData(FileProvider.getUriForFile(this, getPackageName() + ".provider", f));
+        scanIntent.setData(Uri.fromFile(f));
         sendBroadcast(scanIntent);
     }
 
@@ -327,6 +325,7 @@ public class ShivaDPLastEditActivity extends AppCompatActivity implements View.O
 
         sourceBitmap = BitmapFactory.decodeFile(photoPath, bmOptions);
         // Any earlier effect or brightness filter is dropped for the new photo.
+        colorMatrix = null;
         imageView.setColorFilter(null);
         imageView.setImageBitmap(sourceBitmap);
     }
@@ -545,7 +544,7 @@ public class ShivaDPLastEditActivity extends AppCompatActivity implements View.O
             dir.mkdirs();
         }
         // Millisecond timestamps keep successive saves from overwriting each other.
-        final File a = new File(dir, System.currentTimeMillis() + ".jpg");
+        final File a = new File(dir, System.currentTimeMillis() + ".png");
         Log.e("zzz", "pah" + a);
         if (!a.exists()) {
             try {
@@ -594,8 +593,8 @@ public class ShivaDPLastEditActivity extends AppCompatActivity implements View.O
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
                     // Fallback chain inside onAdFailedToLoad. A Facebook interstitial is tried first,
-                    // and if it fails, a StartApp ad. Nothing is loaded when no Facebook id is
-                    // configured.
+                    // and if it fails, a StartApp ad. Without a Facebook id the sharing screen opens
+                    // at once.
                     if (AdConfig.getInstance().getFacebookInterstitialId() != null) {
                         final InterstitialAd ad = new InterstitialAd(ShivaDPLastEditActivity.this, AdConfig.getInstance().getFacebookInterstitialId());
                         InterstitialAd.InterstitialAdLoadConfigBuilder interstitialAdLoadConfigBuilder = ad.buildLoadAdConfig();
@@ -707,6 +706,12 @@ public class ShivaDPLastEditActivity extends AppCompatActivity implements View.O
                         ad.loadAd(interstitialAdLoadConfigBuilder.build());
 
 
+                    } else {
+                        progressDialog.dismiss();
+                        Intent intent = new Intent(ShivaDPLastEditActivity.this, ShivaDPSharingActivity.class);
+                        intent.putExtra("uri", a);
+                        startActivity(intent);
+                        finish();
                     }
                 }
 
@@ -745,6 +750,7 @@ public class ShivaDPLastEditActivity extends AppCompatActivity implements View.O
                 // Gallery results carry the content URI in data. sourceBitmap is loaded too,
                 // because the brightness slider only works once it is set.
                 photoUri = data.getData();
+                colorMatrix = null;
                 imageView.setColorFilter(null);
                 imageView.setImageURI(photoUri);
                 try {
@@ -936,6 +942,9 @@ public class ShivaDPLastEditActivity extends AppCompatActivity implements View.O
     @Override
     protected void onDestroy() {
         ShivaDPMainActivity.isActive = false;
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
         if (adView != null) {
             adView.removeAllViews();
             adView.destroy();

@@ -48,4 +48,12 @@ public class ShivaDPListActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(new DpListAdapter(this, frames, adPositions));
     }
+
+    @Override
+    protected void onDestroy() {
+        if (listActivity == this) {
+            listActivity = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -49,9 +49,9 @@ public class ShivaDPSharingActivity extends AppCompatActivity implements View.On
     public void onBackPressed() {
         try {
             ShivaDPListActivity.listActivity.finish();
-            finish();
         } catch (Exception e) {
         }
+        finish();
 
     }
 

@@ -119,6 +119,7 @@ public class ShivaDPUpdateActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            finish();
                         }
 
 
@@ -129,6 +130,7 @@ public class ShivaDPUpdateActivity extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
 
                         String message = "onErrorResponse: " + error.getLocalizedMessage();
+                        finish();
 
                     }
                 }));

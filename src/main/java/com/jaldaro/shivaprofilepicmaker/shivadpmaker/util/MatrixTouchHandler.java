@@ -57,6 +57,9 @@ public class MatrixTouchHandler {
                 pointerCount--;
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
+                pointerCount = 0;
+                break;
             case MotionEvent.ACTION_MOVE: {
                 for (int i = 0; i < pointerCount; i++) {
                     int index = offset + (i * 2);

@@ -85,7 +85,7 @@ public class NativeAdLoader {
         }
 
         if(container.getChildCount() > 1){
-            for(int i=1;i<container.getChildCount(); ++i){
+            for(int i=container.getChildCount()-1;i>0; --i){
                 container.removeViewAt(i);
             }
         }

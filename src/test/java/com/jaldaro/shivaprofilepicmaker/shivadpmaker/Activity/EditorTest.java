@@ -162,6 +162,11 @@ public class EditorTest {
         // Robolectric's default graphics leave setPolyToPoly's mapping to the device, so what shows
         // here is the move's concat onto the photo's matrix.
         assertEquals(1, shadowOf(editor.matrix).getPostOperations().size());
+        // A cancelled gesture leaves no pointer behind for the next one.
+        area.dispatchTouchEvent(touch(MotionEvent.ACTION_CANCEL, 20, 20, 100, 100));
+        area.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
+        area.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 30, 30));
+        assertEquals(2, shadowOf(editor.matrix).getPostOperations().size());
     }
 
     @Test
@@ -243,5 +248,15 @@ public class EditorTest {
         File saved = (File) share.getSerializableExtra("uri");
         assertTrue(saved.length() > 0);
         assertEquals(new File(Environment.getExternalStorageDirectory(), "ShivaDPMaker2019"), saved.getParentFile());
+    }
+
+    @Test
+    public void saveWithoutAFacebookIdStillOpensSharing() throws Exception {
+        AdConfig.getInstance().setAdmobInterstitialId("admob");
+        pickPhoto();
+        click(R.id.ok);
+        MainLooper.idleUntil(editor::isFinishing);
+        assertFalse(editor.progressDialog.isShowing());
+        assertEquals(ShivaDPSharingActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.adapters.DpListAdapter;
+
 import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.NativeAd;
 import com.jaldaro.shivaprofilepicmaker.shivadpmaker.MainLooper;
 import com.jaldaro.shivaprofilepicmaker.shivadpmaker.R;
 import com.jaldaro.shivaprofilepicmaker.shivadpmaker.util.GalleryItem;
@@ -35,6 +39,8 @@ public class ScreensTest {
     public void clearAdConfig() {
         AdConfig.getInstance().setAdmobInterstitialId(null);
         AdConfig.getInstance().setFacebookInterstitialId(null);
+        AdConfig.getInstance().setFacebookNativeId(null);
+        NativeAd.setTestFill(null, null, null);
     }
 
     @Test
@@ -76,5 +82,19 @@ public class ScreensTest {
         assertNull(shadowOf(list).getNextStartedActivity());
         MainLooper.idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
         assertEquals(R.drawable.frame_2, shadowOf(list).getNextStartedActivity().getIntExtra("idimg", 0));
+    }
+
+    @Test
+    public void anAdRowRecycledIntoAnotherHolderShowsItsAdThere() {
+        AdConfig.getInstance().setFacebookNativeId("fb-native");
+        NativeAd.setTestFill("Advertiser", "Body text", "Install");
+        RecyclerView frames = Robolectric.buildActivity(ShivaDPListActivity.class).setup().get().findViewById(R.id.recyclerView);
+        DpListAdapter adapter = (DpListAdapter) frames.getAdapter();
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(frames, 200);
+            adapter.onBindViewHolder(holder, 4);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(holder.itemView.findViewById(R.id.tvNativeAdTitle));
+        }
     }
 }
