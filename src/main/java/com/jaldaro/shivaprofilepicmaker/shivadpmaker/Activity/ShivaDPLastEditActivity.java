@@ -708,10 +708,7 @@ public class ShivaDPLastEditActivity extends AppCompatActivity implements View.O
 
                     } else {
                         progressDialog.dismiss();
-                        Intent intent = new Intent(ShivaDPLastEditActivity.this, ShivaDPSharingActivity.class);
-                        intent.putExtra("uri", a);
-                        startActivity(intent);
-                        finish();
+                        onAdClosed();
                     }
                 }
 
