@@ -42,8 +42,8 @@ public class EventLogger {
         analytics.setUserId(id);
     }
 
-    public void logEvent(String name, String params, Bundle bundle) {
-        analytics.logEvent(name, params, bundle);
+    public void logEvent(String origin, String name, Bundle params) {
+        analytics.logEvent(origin, name, params);
     }
 
     public void unsetUserProperty(String str) {

@@ -9,10 +9,10 @@ import javax.annotation.concurrent.GuardedBy;
  * Holds listeners until the task completes, then runs each one once from a single draining thread.
  */
 final class CompletionListenerQueue<TResult> {
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     private Queue<OnCompleteListener<TResult>> pending;
 
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     private boolean running;
     private final Object lock = new Object();
 

@@ -7,7 +7,7 @@ import javax.annotation.concurrent.GuardedBy;
 final class GuardedCompletionListener<TResult> implements OnCompleteListener<TResult> {
     private final Executor executor;
 
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     OnFailureListener listener;
     final Object lock = new Object();
 

@@ -6,7 +6,7 @@ import java.util.concurrent.Executor;
  * Result of asynchronous work, which ends successful, failed with an exception, or canceled.
  */
 public abstract class Task<TResult> {
-    public abstract Task<TResult> addOnCompleteListener(Executor executor, OnFailureListener onCompleteListener);
+    public abstract Task<TResult> addOnFailureListener(Executor executor, OnFailureListener onFailureListener);
 
     /**
      * The continuation's return value or exception becomes the outcome of the returned task.

@@ -12,16 +12,16 @@ final class TaskCompletionSource<TResult> extends Task<TResult> {
     private final Object lock = new Object();
     private final CompletionListenerQueue<TResult> listeners = new CompletionListenerQueue<>();
 
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     private boolean complete;
 
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     private boolean canceled;
 
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     private TResult result;
 
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     private Exception exception;
 
     public final void setResult(TResult r) {
@@ -50,7 +50,7 @@ final class TaskCompletionSource<TResult> extends Task<TResult> {
     }
 
     @Override
-    public final Task<TResult> addOnCompleteListener(Executor executor, OnFailureListener onFailureListener) {
+    public final Task<TResult> addOnFailureListener(Executor executor, OnFailureListener onFailureListener) {
         this.listeners.enqueue(new GuardedCompletionListener<>(executor, onFailureListener));
         drainIfComplete();
         return this;

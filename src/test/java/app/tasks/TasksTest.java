@@ -64,9 +64,9 @@ public class TasksTest {
     @Test
     public void failureListenerRunsOnFailureOnly() {
         List<Exception> seen = new ArrayList<>();
-        Tasks.forResult("ok").addOnCompleteListener(DIRECT, seen::add);
+        Tasks.forResult("ok").addOnFailureListener(DIRECT, seen::add);
         TaskCompletionSource<String> pending = new TaskCompletionSource<>();
-        pending.addOnCompleteListener(DIRECT, seen::add);
+        pending.addOnFailureListener(DIRECT, seen::add);
         assertTrue(seen.isEmpty());
 
         Exception boom = new Exception();
