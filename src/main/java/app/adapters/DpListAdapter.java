@@ -58,10 +58,10 @@ public class DpListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    public DpListAdapter(Context context, List<Integer> list, List<Integer> mNativeAdPoss) {
+    public DpListAdapter(Context context, List<Integer> list, List<Integer> nativeAdPositions) {
         this.context = context;
         this.items = list;
-        this.nativeAdPositions = mNativeAdPoss;
+        this.nativeAdPositions = nativeAdPositions;
         // Not cancelable, so once shown it stays on screen until code dismisses it.
         ProgressDialog mProgressDialog = new ProgressDialog(context);
         this.progressDialog = mProgressDialog;
@@ -92,24 +92,24 @@ public class DpListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 InterstitialAd.InterstitialAdLoadConfigBuilder builder = ad.buildLoadAdConfig();
                 builder.withAdListener(new AbstractAdListener() {
                     @Override
-                    public void onAdClicked(Ad ad2) {
+                    public void onAdClicked(Ad clickedAd) {
                     }
 
                     @Override
-                    public void onAdLoaded(Ad ad2) {
+                    public void onAdLoaded(Ad loadedAd) {
                         // Shown as soon as it loads; the dialog closes in onInterstitialDisplayed
                         // and the editor opens in onInterstitialDismissed.
                         ad.show();
                     }
 
                     @Override
-                    public void onError(Ad adError, AdError ads) {
+                    public void onError(Ad failedAd, AdError adError) {
                         try {
                             // Every StartApp outcome except a click ends with the editor opening,
                             // from either adHidden or adNotDisplayed.
-                            final StartAppAd ad2 = new StartAppAd(DpListAdapter.this.context);
-                            ad2.loadAd();
-                            ad2.showAd(new AdDisplayListener() {
+                            final StartAppAd startAppAd = new StartAppAd(DpListAdapter.this.context);
+                            startAppAd.loadAd();
+                            startAppAd.showAd(new AdDisplayListener() {
                                 @Override
                                 public void adClicked(com.startapp.sdk.adsbase.Ad ads) {
                                 }
@@ -167,7 +167,7 @@ public class DpListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
 
                     @Override
-                    public void onInterstitialDismissed(Ad ad1) {
+                    public void onInterstitialDismissed(Ad dismissedAd) {
                         // Destroyed before the editor opens; the ad object is not reused.
                         ad.destroy();
                         DpListAdapter.this.context.startActivity(intent);

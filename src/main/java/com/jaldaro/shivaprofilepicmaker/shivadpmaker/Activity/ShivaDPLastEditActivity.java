@@ -200,10 +200,10 @@ public class ShivaDPLastEditActivity extends AppCompatActivity implements View.O
         stickerLayout.setBitmap(sticker);
         stickerLayout.setOperationListener(new StickerView.OperationListener() {
             @Override
-            public void onMoveToTop(StickerView stickerVew) {
+            public void onMoveToTop(StickerView stickerView) {
                 // A sticker that is already last stays put. Otherwise it is moved to the end of
                 // stickerViews; only the list order changes here.
-                int position = stickerViews.indexOf(stickerVew);
+                int position = stickerViews.indexOf(stickerView);
                 if (position == stickerViews.size() - 1) {
                     return;
                 }
@@ -503,37 +503,37 @@ public class ShivaDPLastEditActivity extends AppCompatActivity implements View.O
         Log.e("ZZZ", "Save Pic");
         Bitmap bitmap;
         // bounding box of all children of the edit layout
-        int top = 0;
-        int bottom = 0;
-        int left = editLayout.getMeasuredHeight();
-        int right = editLayout.getMeasuredWidth();
+        int maxRight = 0;
+        int maxBottom = 0;
+        int minTop = editLayout.getMeasuredHeight();
+        int minLeft = editLayout.getMeasuredWidth();
 
         int count = editLayout.getChildCount();
         for (int i = 0; i < count; i++) {
             View view = editLayout.getChildAt(i);
-            if (view.getTop() < left) {
-                left = view.getTop();
+            if (view.getTop() < minTop) {
+                minTop = view.getTop();
             }
 
-            if (view.getLeft() < right) {
-                right = view.getLeft();
+            if (view.getLeft() < minLeft) {
+                minLeft = view.getLeft();
             }
 
-            if (view.getBottom() > bottom) {
-                bottom = view.getBottom();
+            if (view.getBottom() > maxBottom) {
+                maxBottom = view.getBottom();
             }
 
-            if (view.getRight() > top) {
-                top = view.getRight();
+            if (view.getRight() > maxRight) {
+                maxRight = view.getRight();
             }
         }
-        Log.e("h/w", right + "/<>/" + left);
+        Log.e("h/w", minLeft + "/<>/" + minTop);
         // Children covering 0..1080 in both directions give a 1080x1080 bitmap. The translate
         // below shifts the box's corner to the canvas origin.
-        bitmap = Bitmap.createBitmap(top + 0 - right, bottom + 0 - left, Bitmap.Config.ARGB_8888);
+        bitmap = Bitmap.createBitmap(maxRight - minLeft, maxBottom - minTop, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.TRANSPARENT);
-        canvas.translate(-right + 0, -left + 0);
+        canvas.translate(-minLeft, -minTop);
         // Draws the photo, the frame and every sticker in layout order, so the saved image matches
         // the screen.
         editLayout.draw(canvas);
@@ -544,11 +544,11 @@ public class ShivaDPLastEditActivity extends AppCompatActivity implements View.O
             dir.mkdirs();
         }
         // Millisecond timestamps keep successive saves from overwriting each other.
-        final File a = new File(dir, System.currentTimeMillis() + ".png");
-        Log.e("zzz", "pah" + a);
-        if (!a.exists()) {
+        final File savedFile = new File(dir, System.currentTimeMillis() + ".png");
+        Log.e("zzz", "pah" + savedFile);
+        if (!savedFile.exists()) {
             try {
-                a.createNewFile();
+                savedFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(this, "Somethings Wrong, Images Not Save", Toast.LENGTH_SHORT).show();
@@ -559,12 +559,12 @@ public class ShivaDPLastEditActivity extends AppCompatActivity implements View.O
             }
         }
         try {
-            FileOutputStream outputStream = new FileOutputStream(a);
+            FileOutputStream outputStream = new FileOutputStream(savedFile);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.close();
             outputStream.flush();
             // Registers the new file with the media store so gallery apps can see it.
-            MediaScannerConnection.scanFile(this, new String[]{a.toString()}, null,
+            MediaScannerConnection.scanFile(this, new String[]{savedFile.toString()}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {
                             String msg = "Scanned " + path + ":";
@@ -583,7 +583,7 @@ public class ShivaDPLastEditActivity extends AppCompatActivity implements View.O
                     Intent intent = new Intent(ShivaDPLastEditActivity.this, ShivaDPSharingActivity.class);
                     // File is Serializable, so the receiver must read this extra with
                     // getSerializableExtra.
-                    intent.putExtra("uri", a);
+                    intent.putExtra("uri", savedFile);
                     startActivity(intent);
                     finish();
 
@@ -621,7 +621,7 @@ public class ShivaDPLastEditActivity extends AppCompatActivity implements View.O
                                                 e.printStackTrace();
                                             }
                                             Intent intent = new Intent(ShivaDPLastEditActivity.this, ShivaDPSharingActivity.class);
-                                            intent.putExtra("uri", a);
+                                            intent.putExtra("uri", savedFile);
                                             startActivity(intent);
                                             finish();
                                         }
@@ -660,7 +660,7 @@ public class ShivaDPLastEditActivity extends AppCompatActivity implements View.O
                                                 e.printStackTrace();
                                             }
                                             Intent intent = new Intent(ShivaDPLastEditActivity.this, ShivaDPSharingActivity.class);
-                                            intent.putExtra("uri", a);
+                                            intent.putExtra("uri", savedFile);
                                             startActivity(intent);
                                             finish();
                                         }
@@ -692,7 +692,7 @@ public class ShivaDPLastEditActivity extends AppCompatActivity implements View.O
 
                                 ad.destroy();
                                 Intent intent = new Intent(ShivaDPLastEditActivity.this, ShivaDPSharingActivity.class);
-                                intent.putExtra("uri", a);
+                                intent.putExtra("uri", savedFile);
                                 startActivity(intent);
                                 finish();
 

@@ -33,7 +33,7 @@ public class ShivaDPMainActivity extends AppCompatActivity implements View.OnCli
         galleryGrid = findViewById(R.id.gallerygrid);
         findViewById(R.id.start).setOnClickListener(this);
         findViewById(R.id.privacy).setOnClickListener(this);
-        AudienceNetworkInitializer.initialize2(this);
+        AudienceNetworkInitializer.initialize(this);
     }
 
     @Override

@@ -158,13 +158,13 @@ public class ShivaDPUpdateActivity extends AppCompatActivity {
         View view;
         // Inflated with no parent because the dialog supplies its own container.
         view = LayoutInflater.from(this).inflate(R.layout.shivadpcustomupdate, null);
-        Button b = (Button) view.findViewById(R.id.button);
-        TextView t = (TextView) view.findViewById(R.id.textView);
-        b.setText(updateData[1]);
+        Button updateButton = view.findViewById(R.id.button);
+        TextView versionText = view.findViewById(R.id.textView);
+        updateButton.setText(updateData[1]);
         builder.setCancelable(false);
-        t.setText(versionName);
+        versionText.setText(versionName);
 
-        b.setOnClickListener(new View.OnClickListener() {
+        updateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final Uri uri = Uri.parse("market://details?id=" + updateData[2]);

@@ -13,7 +13,7 @@ public class AudienceNetworkInitializer implements AudienceNetworkAds.InitListen
      * Initializes the Audience Network SDK once; calls made after it reports initialized do
      * nothing.
      */
-    public static void initialize2(Context context) {
+    public static void initialize(Context context) {
         if (!AudienceNetworkAds.isInitialized(context)) {
             AdSettings.turnOnSDKDebugger(context);
             AudienceNetworkAds

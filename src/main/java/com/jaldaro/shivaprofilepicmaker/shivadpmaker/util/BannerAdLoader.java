@@ -24,7 +24,7 @@ import com.startapp.sdk.ads.banner.BannerListener;
 // and StartApp as fallbacks.
 
 public class BannerAdLoader {
-    private static final String TAG = "c";
+    private static final String TAG = "BannerAdLoader";
     private Context context;
     private RelativeLayout container;
 

@@ -44,7 +44,7 @@ import java.util.List;
  */
 public class NativeAdLoader {
 
-    private static final String TAG = "f";
+    private static final String TAG = "NativeAdLoader";
     private Context appContext;
     private RelativeLayout container;
     private LayoutInflater inflater;
