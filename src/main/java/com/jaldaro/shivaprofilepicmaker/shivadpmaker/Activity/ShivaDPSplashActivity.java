@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -28,7 +29,6 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Supplier;
 import io.reactivex.rxjava3.observers.DisposableObserver;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -63,7 +63,6 @@ public class ShivaDPSplashActivity extends AppCompatActivity {
     }
 
     void fetchData() {
-        CompositeDisposable compositeDisposable = this.compositeDisposable;
         // The supplier in createSplashObservable sleeps one second before producing its value; the
         // configuration request is made from the observer once that value arrives.
         Observable<String> splashObservable = ShivaDPSplashActivity.createSplashObservable();
@@ -74,7 +73,7 @@ public class ShivaDPSplashActivity extends AppCompatActivity {
             @Override
             public void onNext(String result) {
                 // Loads the remote configuration from the URL supplied by the native library
-                Volley.newRequestQueue(ShivaDPSplashActivity.this).add(new StringRequest(0, ShivaDPSplashActivity.this.ids(), new Response.Listener<String>() {
+                Volley.newRequestQueue(ShivaDPSplashActivity.this).add(new StringRequest(Request.Method.GET, ShivaDPSplashActivity.this.ids(), new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
@@ -123,8 +122,6 @@ public class ShivaDPSplashActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
-                        String message = "onErrorResponse: " + error;
                         route();
 
                     }
@@ -173,7 +170,7 @@ public class ShivaDPSplashActivity extends AppCompatActivity {
             }
         };
         splashObservable.subscribeWith(observer);
-        compositeDisposable.add((Disposable) observer);
+        compositeDisposable.add(observer);
     }
 
     @Override
@@ -208,7 +205,7 @@ public class ShivaDPSplashActivity extends AppCompatActivity {
     }
 
     static Observable<String> createSplashObservable() {
-        Observable<String> splashObservable = Observable.defer(new Supplier<ObservableSource<? extends String>>() {
+        return Observable.defer(new Supplier<ObservableSource<? extends String>>() {
             @Override
             public ObservableSource<? extends String> get() throws Throwable {
 
@@ -218,7 +215,6 @@ public class ShivaDPSplashActivity extends AppCompatActivity {
                 return Observable.just("one");
             }
         });
-        return splashObservable;
     }
 
     public native String ids();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -29,7 +30,6 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Supplier;
 import io.reactivex.rxjava3.observers.DisposableObserver;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -75,7 +75,7 @@ public class ShivaDPUpdateActivity extends AppCompatActivity {
     }
 
     static Observable<String> createUpdateObservable() {
-        Observable<String> updateObservable = Observable.defer(new Supplier<ObservableSource<? extends String>>() {
+        return Observable.defer(new Supplier<ObservableSource<? extends String>>() {
             @Override
             public ObservableSource<? extends String> get() throws Throwable {
 
@@ -85,11 +85,9 @@ public class ShivaDPUpdateActivity extends AppCompatActivity {
                 return Observable.just("one");
             }
         });
-        return updateObservable;
     }
 
     void fetchUpdateInfo() {
-        CompositeDisposable compositeDisposable = this.compositeDisposable;
         Observable<String> updateObservable = ShivaDPUpdateActivity.createUpdateObservable();
         updateObservable = updateObservable.subscribeOn(Schedulers.io());
         updateObservable = updateObservable.observeOn(AndroidSchedulers.mainThread());
@@ -98,7 +96,7 @@ public class ShivaDPUpdateActivity extends AppCompatActivity {
             @Override
             public void onNext(String result) {
                 // Loads the update information from the URL supplied by the native library
-                Volley.newRequestQueue(ShivaDPUpdateActivity.this).add(new StringRequest(0, ShivaDPUpdateActivity.this.update(), new Response.Listener<String>() {
+                Volley.newRequestQueue(ShivaDPUpdateActivity.this).add(new StringRequest(Request.Method.GET, ShivaDPUpdateActivity.this.update(), new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
@@ -128,8 +126,6 @@ public class ShivaDPUpdateActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
-                        String message = "onErrorResponse: " + error.getLocalizedMessage();
                         finish();
 
                     }
@@ -147,7 +143,7 @@ public class ShivaDPUpdateActivity extends AppCompatActivity {
             }
         };
         updateObservable.subscribeWith(observer);
-        compositeDisposable.add((Disposable) observer);
+        compositeDisposable.add(observer);
 
     }
     public void showUpdateDialog() {
@@ -155,9 +151,8 @@ public class ShivaDPUpdateActivity extends AppCompatActivity {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        View view;
         // Inflated with no parent because the dialog supplies its own container.
-        view = LayoutInflater.from(this).inflate(R.layout.shivadpcustomupdate, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.shivadpcustomupdate, null);
         Button updateButton = view.findViewById(R.id.button);
         TextView versionText = view.findViewById(R.id.textView);
         updateButton.setText(updateData[1]);
