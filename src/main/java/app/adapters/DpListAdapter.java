@@ -63,9 +63,8 @@ public class DpListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.items = list;
         this.nativeAdPositions = nativeAdPositions;
         // Not cancelable, so once shown it stays on screen until code dismisses it.
-        ProgressDialog mProgressDialog = new ProgressDialog(context);
-        this.progressDialog = mProgressDialog;
-        mProgressDialog.setCancelable(false);
+        this.progressDialog = new ProgressDialog(context);
+        this.progressDialog.setCancelable(false);
         this.progressDialog.setMessage("Please Wait...");
     }
 
@@ -73,9 +72,8 @@ public class DpListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private void showInterstitialThen(final Intent intent) {
         // Each call builds a fresh ad and overwrites the field, which the onAdLoaded() callback below
         // reads.
-        com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(this.context);
-        this.interstitialAd = interstitialAd;
-        interstitialAd.setAdUnitId(AdConfig.getInstance().getAdmobInterstitialId());
+        this.interstitialAd = new com.google.android.gms.ads.InterstitialAd(this.context);
+        this.interstitialAd.setAdUnitId(AdConfig.getInstance().getAdmobInterstitialId());
         AdRequest adRequest = new AdRequest.Builder().build();
         this.interstitialAd.loadAd(adRequest);
         this.interstitialAd.setAdListener(new AdListener() {
@@ -184,8 +182,7 @@ public class DpListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     public void onLoggingImpression(Ad ad) {
                     }
                 });
-                InterstitialAd.InterstitialLoadAdConfig builder1 = builder.build();
-                ad.loadAd(builder1);
+                ad.loadAd(builder.build());
             }
 
             @Override
@@ -210,7 +207,7 @@ public class DpListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public int getItemViewType(int position) {
         // Ad rows still take a slot in items, so getItemCount counts them, and an ad position must
         // be below items.size() to appear.
-        if (this.nativeAdPositions.contains(Integer.valueOf(position))) {
+        if (this.nativeAdPositions.contains(position)) {
             return 200;
         }
         return super.getItemViewType(position);
@@ -224,9 +221,8 @@ public class DpListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (Integer.valueOf(position).equals(this.boundAdPositions.get(holder))) {
                 return;
             }
-            this.boundAdPositions.put(holder, Integer.valueOf(position));
-            Context context = this.context;
-            NativeAdLoader.show(context, LayoutInflater.from(context), ((NativeAdViewHolder) holder).adContainer);
+            this.boundAdPositions.put(holder, position);
+            NativeAdLoader.show(this.context, LayoutInflater.from(this.context), ((NativeAdViewHolder) holder).adContainer);
             return;
         }
         ImageViewHolder myViewHolder = (ImageViewHolder) holder;
@@ -239,8 +235,7 @@ public class DpListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // editor as "idimg".
                 intent.putExtra("idimg", DpListAdapter.this.items.get(position));
                 // an interstitial is tried on every second click
-                int i = DpListAdapter.this.clickCount;
-                if (i % 2 == 0) {
+                if (DpListAdapter.this.clickCount % 2 == 0) {
                     DpListAdapter.this.clickCount++;
                     // With no Google interstitial id the ad step is skipped and the editor opens
                     // directly, though clickCount has already advanced.
@@ -255,7 +250,7 @@ public class DpListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     DpListAdapter.this.context.startActivity(intent);
                     return;
                 }
-                DpListAdapter.this.clickCount = i + 1;
+                DpListAdapter.this.clickCount++;
                 DpListAdapter.this.context.startActivity(intent);
             }
         });

@@ -1,6 +1,7 @@
 package app.adapters;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,7 @@ public class GalleryAdapter extends BaseAdapter {
     public static int dpToPx(Context context, int dp) {
         // Example: 35 dp at density 2.0 gives 70 px; at density 1.5 it gives 52.5, which is
         // truncated to 52.
-        return (int) (dp * context.getResources().getSystem().getDisplayMetrics().density);
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
     @Override
@@ -53,7 +54,7 @@ public class GalleryAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         GalleryItemHolder holder = new GalleryItemHolder();
-        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.shivadpgalleryitem, null);
             holder.thumbnail = (ImageView) convertView.findViewById(R.id.thumbImage);

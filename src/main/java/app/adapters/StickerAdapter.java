@@ -31,7 +31,7 @@ public class StickerAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return Integer.valueOf(this.stickerIds[position]);
+        return this.stickerIds[position];
     }
 
     @Override
@@ -45,7 +45,7 @@ public class StickerAdapter extends BaseAdapter {
         // This holder is discarded when convertView is reused; the holder then comes from the tag
         // set when that view was first inflated.
         GalleryItemHolder holder = new GalleryItemHolder();
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (convertView == null) {
             // Inflated with no parent, so the layout params of the root in the XML are not
             // applied.

@@ -207,8 +207,7 @@ public class ShivaDPLastEditActivity extends AppCompatActivity implements View.O
                 if (position == stickerViews.size() - 1) {
                     return;
                 }
-                StickerView stickerView2 = (StickerView) stickerViews.remove(position);
-                stickerViews.add(stickerViews.size(), stickerView2);
+                stickerViews.add(stickerViews.remove(position));
             }
 
             @Override
@@ -567,9 +566,6 @@ public class ShivaDPLastEditActivity extends AppCompatActivity implements View.O
             MediaScannerConnection.scanFile(this, new String[]{savedFile.toString()}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {
-                            String msg = "Scanned " + path + ":";
-                            String msg2 = "-> uri=" + uri;
-
                         }
                     });
 
